@@ -55,12 +55,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
 
         Integer pageSize = 50;
         Integer pageNumber = 0;
-        List<TerminalEvent> terminalEventList = null ;
+        List<TerminalEvent> terminalEventList = new ArrayList<>();
         Long requestType = alarmReqDto.getType();
         Long resourceId = alarmReqDto.getResourceId();
         Long requestStatus = alarmReqDto.getStatus();
         JSONObject jsonObject = null;
         TerminalEventDto terminalEventDto = new TerminalEventDto();
+        terminalEventDto.setStartTime(simpleDateFormat.format(ts));
+        terminalEventDto.setEndTime(simpleDateFormat.format(te));
         PageInfo pageInfo = new PageInfo();
         pageInfo.setPageSize(pageSize);
         pageInfo.setPageNumber(pageNumber);
@@ -93,12 +95,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
                         terminalEventList = jsonObject.getJSONArray("result").toJavaList(TerminalEvent.class);
                     }
                 } else if (requestStatus.compareTo(DEVICE_STATUS_INFO) == 0) {
+                    terminalEventDto.setResourceId(resourceId);
                     terminalEventDto.setMessageTypeId(MESSAGETYPE_INFO);
                     jsonObject = terminalEventESService.findTerminalEventES(terminalEventDto,pageInfo);
                     if (jsonObject != null) {
                         terminalEventList = jsonObject.getJSONArray("result").toJavaList(TerminalEvent.class);
                     }
                 } else if (requestStatus.compareTo(DEVICE_STATUS_ALARM) == 0) {
+                    terminalEventDto.setResourceId(resourceId);
                     terminalEventDto.setMessageTypeId(MESSAGETYPE_ALARM);
                     jsonObject = terminalEventESService.findTerminalEventES(terminalEventDto,pageInfo);
                     if (jsonObject != null) {
@@ -108,7 +112,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
             }
 
         }else if (requestType.compareTo(REQUEST_TYPE_TEMP) == 0){
-            if (resourceId == null) {
+            if (resourceId == null && requestStatus != null) {
                 if (requestStatus.compareTo(DEVICE_STATUS_INFO) == 0) {
                     terminalEventDto.setMessageTypeId(MESSAGETYPE_INFO);
                     terminalEventDto.setEventSpecId(EVENTSPECID_TEMP_INFO);
@@ -170,7 +174,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
             }
 
         }else if (requestType.compareTo(REQUEST_TYPE_HUMI) == 0){
-            if (resourceId == null) {
+            if (resourceId == null && requestStatus != null) {
                 if (requestStatus.compareTo(DEVICE_STATUS_INFO) == 0) {
                     terminalEventDto.setMessageTypeId(MESSAGETYPE_INFO);
                     terminalEventDto.setEventSpecId(EVENTSPECID_HUMI_INFO);
@@ -237,7 +241,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
         Map tempMap = null;
         for (TerminalEvent terminalEvent : terminalEventList) {
             resultItem = new AlarmDataDto();
-            resultItem.setResourceId(resourceId);
+            resultItem.setResourceId(terminalEvent.getResourceId());
             resultItem.setEventTime(terminalEvent.getEventTimeStr());
             JSONObject detailInfoObj = JSONObject.parseObject(terminalEvent.getDetailInfo());
             resultItem.setEventDetail(terminalEvent.getDetailInfo());
@@ -421,7 +425,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
     }
 
     private List<TerminalEvent>  getResultList(AlarmReqDto alarmReqDto, TerminalEventDto terminalEventDto, PageInfo pageInfo) {
-        List<TerminalEvent> terminalEvents = null;
+        List<TerminalEvent> terminalEvents = new ArrayList<>();
         //requestType 根据类型执行对应查询
         Long type = alarmReqDto.getType();
         if(type == null){

@@ -28,14 +28,21 @@ class IotAlarmServiceImplNewTest {
 	@Autowired
 	private IotAlarmService iotAlarmService;
 
+	@Autowired
+	private IotAlarmServiceImplNew iotAlarmServiceImplNew;
+
 	private List<AlarmDataDto> find(Long type, Long status, Long resourceId) {
+		return iotAlarmService.findAlarmList(request(type, status, resourceId));
+	}
+
+	private AlarmReqDto request(Long type, Long status, Long resourceId) {
 		AlarmReqDto alarmReqDto = new AlarmReqDto();
 		alarmReqDto.setType(type);
 		alarmReqDto.setStatus(status);
 		alarmReqDto.setResourceId(resourceId);
 		alarmReqDto.setStartTime("2026-12-10 00:00:00");
 		alarmReqDto.setEndTime("2026-12-10 23:59:59");
-		return iotAlarmService.findAlarmList(alarmReqDto);
+		return alarmReqDto;
 	}
 
 	private List<String> kinds(List<AlarmDataDto> rows) {
@@ -53,6 +60,16 @@ class IotAlarmServiceImplNewTest {
 		assertEquals(List.of("湿度告警", "湿度正常"), kinds(find(1L, null, null)));
 		assertEquals(List.of("湿度正常"), kinds(find(1L, 0L, null)));
 		assertEquals(List.of("湿度告警"), kinds(find(1L, 1L, null)));
+		assertTrue(find(2L, null, null).isEmpty());
+	}
+
+	@Test
+	void legacyListKeepsTimesDeviceAndStatusAndGivesEachRowItsDevice() {
+		assertEquals(List.of("温度正常"), kinds(iotAlarmServiceImplNew.findAlarmListBak(request(null, 0L, 1001L))));
+		List<AlarmDataDto> rows = iotAlarmServiceImplNew.findAlarmListBak(request(0L, null, null));
+		assertEquals(List.of("温度告警", "温度正常"), kinds(rows));
+		assertTrue(rows.stream().allMatch(row -> row.getResourceId() == 1001L));
+		assertTrue(iotAlarmServiceImplNew.findAlarmListBak(request(2L, null, null)).isEmpty());
 	}
 
 	@Test
