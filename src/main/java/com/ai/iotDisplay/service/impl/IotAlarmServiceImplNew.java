@@ -247,63 +247,63 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
             resultItem.setEventDetail(terminalEvent.getDetailInfo());
             //温度正常
             try {
-                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get("tn") != null) {
+                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get(TEMP_TOPIC_INFO) != null) {
                     tempMap = new HashMap<>();
                     tempMap.put("topic", detailInfoObj.get("topic").toString());
-                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get("tn"));
+                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get(TEMP_TOPIC_INFO));
                 }
                 resultItem.setEventDetail(JSONObject.toJSONString(tempMap));
             } catch (RuntimeException e) {
             }
             //湿度正常
             try {
-                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get("hn") != null) {
+                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get(HUMI_TOPIC_INFO) != null) {
                     tempMap = new HashMap<>();
                     tempMap.put("topic", detailInfoObj.get("topic").toString());
-                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get("hn"));
+                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get(HUMI_TOPIC_INFO));
                 }
                 resultItem.setEventDetail(JSONObject.toJSONString(tempMap));
             } catch (RuntimeException e) {
             }
             //温度告警
             try {
-                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get("ta") != null) {
+                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get(TEMP_TOPIC_ALARM) != null) {
                     tempMap = new HashMap<>();
                     tempMap.put("topic", detailInfoObj.get("topic").toString());
-                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get("ta"));
+                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get(TEMP_TOPIC_ALARM));
                     resultItem.setEventDetail(JSONObject.toJSONString(tempMap));
                 }
             } catch (RuntimeException e) {
             }
             //湿度告警
             try {
-                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get("ha") != null) {
+                if (JSONObject.parseObject(detailInfoObj.get("data").toString()).get(HUMI_TOPIC_ALARM) != null) {
                     tempMap = new HashMap<>();
                     tempMap.put("topic", detailInfoObj.get("topic").toString());
-                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get("ha"));
+                    tempMap.put("data", JSONObject.parseObject(detailInfoObj.get("data").toString()).get(HUMI_TOPIC_ALARM));
                     resultItem.setEventDetail(JSONObject.toJSONString(tempMap));
                 }
             } catch (RuntimeException e) {
             }
             switch (terminalEvent.getMessageTopic()) {
-                case "tn":
+                case TEMP_TOPIC_INFO:
                     resultItem.setStatus(DEVICE_STATUS_INFO);
-                    resultItem.setStatusDisplay("正常");
+                    resultItem.setStatusDisplay(DEVICE_STATUS_INFO_MSG);
                     resultItem.setTypeDisplay("温度");
                     break;
-                case "ta":
+                case TEMP_TOPIC_ALARM:
                     resultItem.setStatus(DEVICE_STATUS_ALARM);
-                    resultItem.setStatusDisplay("告警");
+                    resultItem.setStatusDisplay(DEVICE_STATUS_ALARM_MSG);
                     resultItem.setTypeDisplay("温度");
                     break;
-                case "hn":
+                case HUMI_TOPIC_INFO:
                     resultItem.setStatus(DEVICE_STATUS_INFO);
-                    resultItem.setStatusDisplay("正常");
+                    resultItem.setStatusDisplay(DEVICE_STATUS_INFO_MSG);
                     resultItem.setTypeDisplay("湿度");
                     break;
-                case "ha":
+                case HUMI_TOPIC_ALARM:
                     resultItem.setStatus(DEVICE_STATUS_ALARM);
-                    resultItem.setStatusDisplay("告警");
+                    resultItem.setStatusDisplay(DEVICE_STATUS_ALARM_MSG);
                     resultItem.setTypeDisplay("湿度");
                     break;
                 default:
@@ -352,14 +352,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
     private void setMsgForHumiAlarmData(TerminalEvent terminalEvent, AlarmDataDto resultItem) {
         JSONObject detailInfoObj = JSONObject.parseObject(terminalEvent.getDetailInfo());
         JSONObject dataObj = detailInfoObj.getJSONObject("data");
-        String humiAlarmData = dataObj.getString("ha");
+        String humiAlarmData = dataObj.getString(HUMI_TOPIC_ALARM);
         if(humiAlarmData != null){
             JSONObject resultObj = new JSONObject();
-            resultObj.put("topic","ha");
+            resultObj.put("topic",HUMI_TOPIC_ALARM);
             resultObj.put("data",humiAlarmData);
             resultItem.setEventDetail(resultObj.toJSONString());
             resultItem.setStatus(DEVICE_STATUS_ALARM);
-            resultItem.setStatusDisplay("告警");
+            resultItem.setStatusDisplay(DEVICE_STATUS_ALARM_MSG);
             resultItem.setTypeDisplay("湿度");
         }
     }
@@ -367,14 +367,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
     private void setMsgForHumiNormalData(TerminalEvent terminalEvent, AlarmDataDto resultItem) {
         JSONObject detailInfoObj = JSONObject.parseObject(terminalEvent.getDetailInfo());
         JSONObject dataObj = detailInfoObj.getJSONObject("data");
-        String humiNormalData = dataObj.getString("hn");
+        String humiNormalData = dataObj.getString(HUMI_TOPIC_INFO);
         if(humiNormalData != null){
             JSONObject resultObj = new JSONObject();
-            resultObj.put("topic","hn");
+            resultObj.put("topic",HUMI_TOPIC_INFO);
             resultObj.put("data",humiNormalData);
             resultItem.setEventDetail(resultObj.toJSONString());
             resultItem.setStatus(DEVICE_STATUS_INFO);
-            resultItem.setStatusDisplay("正常");
+            resultItem.setStatusDisplay(DEVICE_STATUS_INFO_MSG);
             resultItem.setTypeDisplay("湿度");
         }
     }
@@ -382,14 +382,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
     private void setMsgForTempAlarmData(TerminalEvent terminalEvent, AlarmDataDto resultItem) {
         JSONObject detailInfoObj = JSONObject.parseObject(terminalEvent.getDetailInfo());
         JSONObject dataObj = detailInfoObj.getJSONObject("data");
-        String tempAlarmData = dataObj.getString("ta");
+        String tempAlarmData = dataObj.getString(TEMP_TOPIC_ALARM);
         if(tempAlarmData != null){
             JSONObject resultObj = new JSONObject();
-            resultObj.put("topic","ta");
+            resultObj.put("topic",TEMP_TOPIC_ALARM);
             resultObj.put("data",tempAlarmData);
             resultItem.setEventDetail(resultObj.toJSONString());
             resultItem.setStatus(DEVICE_STATUS_ALARM);
-            resultItem.setStatusDisplay("告警");
+            resultItem.setStatusDisplay(DEVICE_STATUS_ALARM_MSG);
             resultItem.setTypeDisplay("温度");
         }
     }
@@ -397,14 +397,14 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
     private void setMsgForTempNormalData(TerminalEvent terminalEvent, AlarmDataDto resultItem) {
         JSONObject detailInfoObj = JSONObject.parseObject(terminalEvent.getDetailInfo());
         JSONObject dataObj = detailInfoObj.getJSONObject("data");
-        String tempNormalData = dataObj.getString("tn");
+        String tempNormalData = dataObj.getString(TEMP_TOPIC_INFO);
         if(tempNormalData != null){
             JSONObject resultObj = new JSONObject();
-            resultObj.put("topic","tn");
+            resultObj.put("topic",TEMP_TOPIC_INFO);
             resultObj.put("data",tempNormalData);
             resultItem.setEventDetail(resultObj.toJSONString());
             resultItem.setStatus(DEVICE_STATUS_INFO);
-            resultItem.setStatusDisplay("正常");
+            resultItem.setStatusDisplay(DEVICE_STATUS_INFO_MSG);
             resultItem.setTypeDisplay("温度");
         }
     }
