@@ -18,7 +18,6 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -139,8 +138,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
                     terminalEventDto.setEventSpecId(EVENTSPECID_TEMP_ALARM);
                     JSONObject jsonObject1 = terminalEventESService.findTerminalEventES(terminalEventDto,pageInfo);
                     if (jsonObject1 != null) {
-                        List list = jsonObject1.getJSONArray("result").toJavaList(TerminalEvent.class);
-                        terminalEventList.addAll(list);
+                        terminalEventList.addAll(jsonObject1.getJSONArray("result").toJavaList(TerminalEvent.class));
                     }
                     Collections.sort(terminalEventList, new Comparator<TerminalEvent>() {
                         @Override
@@ -201,8 +199,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
                     terminalEventDto.setEventSpecId(EVENTSPECID_HUMI_ALARM);
                     JSONObject jsonObject1 = terminalEventESService.findTerminalEventES(terminalEventDto,pageInfo);
                     if (jsonObject1 != null) {
-                        List list = jsonObject1.getJSONArray("result").toJavaList(TerminalEvent.class);
-                        terminalEventList.addAll(list);
+                        terminalEventList.addAll(jsonObject1.getJSONArray("result").toJavaList(TerminalEvent.class));
                     }
                     Collections.sort(terminalEventList, new Comparator<TerminalEvent>() {
                         @Override
@@ -238,7 +235,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
         }
         List<AlarmDataDto> alarmDataDtos = new ArrayList<>();
         AlarmDataDto resultItem = null;
-        Map tempMap = null;
+        Map<String, Object> tempMap = null;
         for (TerminalEvent terminalEvent : terminalEventList) {
             resultItem = new AlarmDataDto();
             resultItem.setResourceId(terminalEvent.getResourceId());
@@ -329,9 +326,7 @@ public class IotAlarmServiceImplNew implements IotAlarmService{
 
         List<TerminalEvent> terminalEventList = getResultList(alarmReqDto, terminalEventDto, pageInfo);
         List<AlarmDataDto> alarmDataDtos = new ArrayList<>();
-        Iterator<TerminalEvent> eventIterator = terminalEventList.iterator();
-        while (eventIterator.hasNext()) {
-            TerminalEvent terminalEvent = eventIterator.next();
+        for (TerminalEvent terminalEvent : terminalEventList) {
             AlarmDataDto resultItem = new AlarmDataDto();
             generateAlarmDataDto(terminalEvent, resultItem);
             alarmDataDtos.add(resultItem);
