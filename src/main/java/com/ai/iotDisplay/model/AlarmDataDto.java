@@ -2,7 +2,7 @@ package com.ai.iotDisplay.model;
 
 public class AlarmDataDto {
 
-	private Long resourceId;;// 设备ID
+	private Long resourceId;// 设备ID
 	private String resourceName;// 设备名称
 	private Long status;// 状态 0 正常 1异常
 	private String statusDisplay;// 状态显示
